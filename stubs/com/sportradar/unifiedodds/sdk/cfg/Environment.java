@@ -1,0 +1,6 @@
+// Stand-in for the SDK: the feed's environment.
+package com.sportradar.unifiedodds.sdk.cfg;
+
+public enum Environment {
+    Integration
+}
