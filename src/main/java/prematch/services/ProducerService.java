@@ -1,5 +1,6 @@
 package prematch.services;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.web.client.RestTemplateBuilder;
 import org.springframework.stereotype.Service;
 import org.springframework.web.client.RestTemplate;
@@ -8,6 +9,9 @@ import org.springframework.web.client.RestTemplate;
 public class ProducerService {
 
     private final RestTemplate restTemplate;
+
+    @Value("${producer.api.url:http://203.0.113.10:8081/producerup/time?id={producerId}}")
+    private String apiUrl;
 
     public ProducerService(RestTemplateBuilder restTemplateBuilder) {
         this.restTemplate = restTemplateBuilder.build();
@@ -18,7 +22,6 @@ public class ProducerService {
      * and reach the caller.
      */
     public Long getProducerTime(int producerId) {
-        String apiUrl = "http://203.0.113.10:8081/producerup/time?id={producerId}";
         // The producerId argument fills the {producerId} placeholder in the URL template.
         ProducerTimeResponse response = restTemplate.getForObject(apiUrl, ProducerTimeResponse.class, producerId);
 
