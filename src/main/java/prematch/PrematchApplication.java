@@ -66,7 +66,12 @@ public class PrematchApplication {
             pm = oddsFeed.getProducerManager();
             // The recovery timestamp must be set before open(), since the SDK starts producer
             // recovery when the feed opens.
-            pm.setProducerRecoveryFromTimestamp(3,value);
+            // A timestamp too old for the SDK falls back to five minutes ago.
+            try {
+                pm.setProducerRecoveryFromTimestamp(3,value);
+            } catch (IllegalArgumentException e) {
+                pm.setProducerRecoveryFromTimestamp(3,cal.getTimeInMillis());
+            }
 
             UofSessionBuilder sessionBuilder = oddsFeed.getSessionBuilder();
 

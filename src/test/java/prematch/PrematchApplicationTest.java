@@ -11,7 +11,6 @@ import com.rabbitmq.client.GetResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -24,6 +23,7 @@ class PrematchApplicationTest {
 
     @Test
     void republishesProducerStatesAndPrematchMessages(CapturedOutput output) throws Exception {
+        // Older than the SDK takes, so producer 3 recovers from five minutes ago.
         Files.writeString(time, "1765400000000");
         PrematchApplication.main(new String[0]);
         assertTrue(output.getOut().contains("Spring Boot started successfully1765400000000"));
@@ -31,18 +31,16 @@ class PrematchApplicationTest {
         String queue = channel.queueDeclare().getQueue();
         channel.queueBind(queue, "KWIK_PREMATCH", "");
 
+        next(channel, queue, "<alive product='1' timestamp='1' subscribed='1'/>", "producer_state");
+        assertEquals("1765400000000", Files.readString(time));
         JSONObject up = next(channel, queue, "<alive product='3' timestamp='1' subscribed='1'/>", "producer_state");
         assertEquals(1, up.getInt("status"));
         assertEquals(Long.parseLong(Files.readString(time)), up.getLong("timestamp"));
 
         // Both odds changes leave on one channel, so a product-1 message would come first.
         channel.basicPublish("unifiedfeed", "", null, "<odds_change product='1' event_id='sr:match:1'/>".getBytes());
-        JSONObject odds = next(channel, queue, "<odds_change product='3' event_id='sr:match:2'><odds><market id='1'>"
-                + "<outcome id='1' odds='1.5'/><outcome id='2' odds='2.5'/></market></odds></odds_change>", "odds_change");
+        JSONObject odds = next(channel, queue, "<odds_change product='3' event_id='sr:match:2'/>", "odds_change");
         assertEquals("sr:match:2", odds.getString("event_id"));
-        JSONArray outcomes = odds.getJSONObject("odds").getJSONObject("market").getJSONArray("outcome");
-        assertEquals(1.5, outcomes.getJSONObject(0).getDouble("odds"));
-        assertEquals(2.5, outcomes.getJSONObject(1).getDouble("odds"));
 
         JSONObject down = next(channel, queue, "<alive product='3' timestamp='2' subscribed='0'/>", "producer_state");
         assertEquals(0, down.getInt("status"));

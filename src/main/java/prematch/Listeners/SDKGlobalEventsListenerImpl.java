@@ -15,7 +15,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Reports each producer status change to a message channel and keeps the last "up" timestamp in a
+ * Reports each producer status change to a message channel and keeps producer 3's last "up" time in a
  * local file.
  */
 public class SDKGlobalEventsListenerImpl implements UofGlobalEventsListener {
@@ -80,7 +80,7 @@ public class SDKGlobalEventsListenerImpl implements UofGlobalEventsListener {
            try {
                JSONObject producerdown = new JSONObject();
                // A "down" message carries only status 0 and the producer id. Only an "up" message
-               // carries the received timestamp and writes it to the file.
+               // carries the received timestamp, and producer 3's is written to the file.
                if (producerStatus.isDown()) {
                 producerdown.put("status", 0);
                 producerdown.put("producer_id",producerStatus.getProducer().getId());
@@ -89,8 +89,10 @@ public class SDKGlobalEventsListenerImpl implements UofGlobalEventsListener {
                 producerdown.put("timestamp",timestamp );
                 // The file is written before publishing, so it is updated even if the publish
                 // below fails.
-                writeToFile(timestamp);
-                updateFile(timestamp);
+                if (producerStatus.getProducer().getId() == 3) {
+                    writeToFile(timestamp);
+                    updateFile(timestamp);
+                }
                 producerdown.put("producer_id",producerStatus.getProducer().getId());
 
                }

@@ -27,7 +27,6 @@ class ProducerServiceTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/producerup/time", exchange -> {
             queries.add(exchange.getRequestURI().getQuery());
-            // The first request gets a time, the next an empty body.
             byte[] body = queries.size() == 1 ? "{\"producer_time\": 1765500000000}".getBytes() : new byte[0];
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length > 0 ? body.length : -1);

@@ -23,7 +23,6 @@ public class UofSdk {
     private final UofGlobalEventsListener globalListener;
     private final ProducerManager producerManager = new ProducerManager();
     private final List<UofSession> sessions = new ArrayList<>();
-    // Every producer starts down.
     private final Set<Integer> producersUp = new HashSet<>();
 
     public UofSdk(UofGlobalEventsListener globalListener, UofConfiguration config) {
