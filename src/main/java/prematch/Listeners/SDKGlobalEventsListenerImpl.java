@@ -8,7 +8,6 @@ import com.sportradar.utils.Urn;
 
 import java.io.FileWriter;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 
 import org.json.JSONObject;
 import org.slf4j.Logger;
@@ -76,7 +75,6 @@ public class SDKGlobalEventsListenerImpl implements UofGlobalEventsListener {
           Long timestamp = producerStatus.getTimestamps().getReceived();
         ILOGGER.info("Received a producer status change notification. Producer: {}, Reason: {}, isDown: {}, isDelayed: {}",
         producerStatus.getProducer().getId(), producerStatus.getProducerStatusReason(), producerStatus.isDown(), producerStatus.isDelayed());
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
            try {
                JSONObject producerdown = new JSONObject();
                // A "down" message carries only status 0 and the producer id. Only an "up" message
