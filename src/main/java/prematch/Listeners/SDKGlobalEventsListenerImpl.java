@@ -76,27 +76,27 @@ public class SDKGlobalEventsListenerImpl implements UofGlobalEventsListener {
         ILOGGER.info("Received a producer status change notification. Producer: {}, Reason: {}, isDown: {}, isDelayed: {}",
         producerStatus.getProducer().getId(), producerStatus.getProducerStatusReason(), producerStatus.isDown(), producerStatus.isDelayed());
            try {
-               JSONObject producerdown = new JSONObject();
+               JSONObject producerState = new JSONObject();
                // A "down" message carries only status 0 and the producer id. Only an "up" message
                // carries the received timestamp, and producer 3's is written to the file.
                if (producerStatus.isDown()) {
-                producerdown.put("status", 0);
-                producerdown.put("producer_id",producerStatus.getProducer().getId());
+                producerState.put("status", 0);
+                producerState.put("producer_id",producerStatus.getProducer().getId());
                } else {
-                producerdown.put("status", 1);
-                producerdown.put("timestamp",timestamp );
+                producerState.put("status", 1);
+                producerState.put("timestamp",timestamp );
                 // The file is written before publishing, so it is updated even if the publish
                 // below fails.
                 if (producerStatus.getProducer().getId() == 3) {
                     writeToFile(timestamp);
                     updateFile(timestamp);
                 }
-                producerdown.put("producer_id",producerStatus.getProducer().getId());
+                producerState.put("producer_id",producerStatus.getProducer().getId());
 
                }
                JSONObject eventMessage = new JSONObject();
                eventMessage.put("message_type", "producer_state");
-               eventMessage.put("message", producerdown);
+               eventMessage.put("message", producerState);
         // Publishes with an empty routing key and no properties. The body is encoded with the
         // platform default charset.
         channel.basicPublish(exchange, "", null, eventMessage.toString().getBytes());
